@@ -220,7 +220,8 @@ public class HistoryActivity extends BaseActivity implements SearchView.OnQueryT
                 // Matches on title and url joined by a space. For example, title "News" and url
                 // "example.org" give "News example.org", so the query "s ex" also matches.
                 String key = item.title + " " + item.url;
-                if (!key.isEmpty() && key.toLowerCase().contains(query.toLowerCase())) {
+                // "about: blank" entries are never shown, so they are kept out of the results.
+                if (!key.isEmpty() && !item.url.equals("about: blank") && key.toLowerCase().contains(query.toLowerCase())) {
                     newVisibleItems.add(item);
                 }
             }

@@ -78,12 +78,14 @@ public class ProxyActivity extends BaseActivity implements ProxyView, ServerAdap
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (ProxyBinding) dataBinding;
+        nativeAdView = binding.nativeAdView;
         viewModel.attach(this);
 
         // Loading starts here so an ad can be ready before a server is tapped. viewModel.loading
         // stays true until the load succeeds or fails.
         loadRewardedAd();
 
+        setSupportActionBar(binding.toolbarBinding.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

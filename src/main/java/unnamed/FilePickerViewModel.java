@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Application;
+
+public class FilePickerViewModel extends BaseViewModel {
+
+    public FilePickerViewModel(Application application) {
+        super(application);
+    }
+}

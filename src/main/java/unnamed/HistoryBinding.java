@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+public class HistoryBinding extends ScreenBinding {
+
+    public HistoryBinding(View root) {
+        super(root);
+    }
+}

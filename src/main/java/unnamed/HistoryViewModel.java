@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Application;
+
+public class HistoryViewModel extends BaseViewModel {
+
+    public HistoryViewModel(Application application) {
+        super(application);
+    }
+}
