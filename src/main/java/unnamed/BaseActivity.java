@@ -26,9 +26,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(getLayoutId(), null);
-        setContentView(root);
         int layout = getLayoutId();
+        View root = getLayoutInflater().inflate(layout, null);
+        setContentView(root);
         dataBinding = layout == R.layout.activity_history ? new HistoryBinding(root)
                 : layout == R.layout.activity_proxy ? new ProxyBinding(root) : new FilePickerBinding(root);
         initViewModel();
