@@ -6,13 +6,11 @@ import androidx.lifecycle.AndroidViewModel;
 
 public class BaseViewModel extends AndroidViewModel {
 
-    public Object view;
-
     public BaseViewModel(Application application) {
         super(application);
     }
 
+    /** Joins the screen; a view model that feeds its screen overrides this. */
     public void attach(Object view) {
-        this.view = view;
     }
 }

@@ -24,7 +24,6 @@ public class ProxyViewModel extends BaseViewModel {
 
     /** Reads the servers shipped in res/raw/servers.json and hands them to the view. */
     public void attach(ProxyView view) {
-        super.attach(view);
         ArrayList<ProxyServer> servers = new ArrayList<>();
         try (InputStream in = getApplication().getResources().openRawResource(R.raw.servers)) {
             JSONArray array = new JSONArray(new Scanner(in).useDelimiter("\\A").next());
