@@ -69,8 +69,8 @@ public class FilePickerActivity extends BaseActivity implements MultiplePermissi
         // latest result.
         allPermissionsGranted = multiplePermissionsReport.areAllPermissionsGranted();
         if (!allPermissionsGranted) {
-            String messag = getString(R.string.permission_denied);
-            if (messag != null) showMessage(messag);
+            String message = getString(R.string.permission_denied);
+            if (message != null) showMessage(message);
             else showMessage(getString(R.string.some_error));
         } else {
             // Reloads after the grant because the listing made in onCreate may have run before
@@ -94,7 +94,6 @@ public class FilePickerActivity extends BaseActivity implements MultiplePermissi
                 for (int i = 0; i < files.length; i++) {
                     File file = files[i];
                     DownloadFile downloadFile = new DownloadFile();
-                    file.getName();
                     downloadFile.uri = Uri.fromFile(file);
                     downloadFile.path = files[i].getAbsolutePath();
                     downloadFiles.add(downloadFile);
