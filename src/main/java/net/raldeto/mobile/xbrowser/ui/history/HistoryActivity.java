@@ -181,7 +181,7 @@ public class HistoryActivity extends BaseActivity implements SearchView.OnQueryT
             //Removing items from the visible list which no longer exist in search list
             for (int i = historyAdapter.items.size() - 1; i >= 0; i--) {
                 if (!newVisibleItems.contains(historyAdapter.items.get(i))) {
-                    HistoryItem item = historyAdapter.items.remove(i);
+                    historyAdapter.items.remove(i);
                     historyAdapter.notifyItemRemoved(i);
                 }
             }
