@@ -52,7 +52,7 @@ import itech.mobile.xbrowser.R;
 import unnamed.AppStorage;
 import unnamed.HistoryItem;
 
-/** The jobs of the three screens, each started as Android starts it, with the App of the manifest. */
+/** The three screens, each started as Android starts it, with the App of the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
